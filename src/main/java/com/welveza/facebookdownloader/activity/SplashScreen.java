@@ -13,18 +13,18 @@ import com.welveza.facebookdownloader.R;
 import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppModule;
-import unnamed.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 import unnamed.CommonUtils;
 import unnamed.OnResumeListener;
-import unnamed.Task;
-import unnamed.TaskExecutors;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
 import unnamed.UpdateCheckFailureListener;
 import unnamed.UpdateCheckSuccessListener;
-import unnamed.UpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 public class SplashScreen extends AppCompatActivity {
 
-    public UpdateManager updateManager;
+    public AppUpdateManager updateManager;
     public SplashScreen activity;
     public Context context;
 

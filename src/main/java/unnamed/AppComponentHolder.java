@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Holds the one AppComponent that SplashScreen creates and then reuses. */
+public class AppComponentHolder {
+
+    public static AppComponent instance;
+}

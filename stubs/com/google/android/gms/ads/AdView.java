@@ -1,0 +1,26 @@
+// Stand-in for the ad SDK's banner (an ad service is not rebuilt): a grey strip that reads "Ad"
+// once loaded. No ad is fetched or drawn.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.ads.zzzc;
+
+public class AdView extends TextView {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundColor(Color.LTGRAY);
+        setTextColor(Color.BLACK);
+        setGravity(Gravity.CENTER);
+    }
+
+    /** Loads the banner. */
+    public void zza(zzzc request) {
+        setText("Ad");
+    }
+}
