@@ -13,6 +13,7 @@ public class HowToUseActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TextView steps = new TextView(this);
+        steps.setPadding(48, 48, 48, 48);
         steps.setText(R.string.how_to_use_steps);
         setContentView(steps);
     }

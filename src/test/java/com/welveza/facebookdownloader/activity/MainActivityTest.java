@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.welveza.facebookdownloader.R;
@@ -147,6 +148,8 @@ public class MainActivityTest {
         assertToast(R.string.empty_url);
         download("not a link");
         assertToast(R.string.invalid_url);
+        download("ftp://127.0.0.1/video");
+        assertToast(R.string.invalid_url);
         download(base + "/plain");
         assertToast(R.string.video_not_found);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -241,7 +244,10 @@ public class MainActivityTest {
                 shared.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("https://play.google.com/store/apps/developer?id=Example+Developer",
                 click(activity.binding.rvMoreApp).getDataString());
-        assertEquals(HowToUseActivity.class.getName(), click(activity.binding.imHowToUse).getComponent().getClassName());
+        Intent howTo = click(activity.binding.imHowToUse);
+        assertEquals(HowToUseActivity.class.getName(), howTo.getComponent().getClassName());
+        TextView steps = (TextView) shadowOf(Robolectric.buildActivity(HowToUseActivity.class, howTo).setup().get()).getContentView();
+        assertEquals(app.getString(R.string.how_to_use_steps), steps.getText().toString());
         assertEquals("market://" + STORE, click(activity.binding.rvRateApp).getDataString());
     }
 
