@@ -1,6 +1,6 @@
 #!/bin/sh
-# Run by Maven in generate-sources: unpacks the AARs that it copied, puts their classes on the
-# class path, makes R with Debian's aapt and tells Robolectric where the manifest and resources are.
+# Run by Maven: unpacks the copied AARs onto the class path, makes R with Debian's aapt and tells
+# Robolectric where the manifest and resources are.
 set -e
 t=target
 mkdir -p $t/classes $t/test-classes/com/android/tools $t/generated-sources/r

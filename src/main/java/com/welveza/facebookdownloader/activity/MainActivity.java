@@ -89,6 +89,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public DownloadBag downloads = new DownloadBag();
     public Boolean isManualLink = false;
     public CountsCounter countsCounter = new CountsCounter(2);
+    public DownloadCompleteReceiver downloadReceiver = new DownloadCompleteReceiver(this);
 
     /**
      * Shows the interstitial only once it has loaded. Otherwise it does nothing.
@@ -231,8 +232,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 downloadedFile.setDownloadPath("/MediaDownloader/Facebook/Videos/");
                 try {
                     MediaScannerConnection.scanFile(activity,
-                            new String[]{new File(Environment.DIRECTORY_DOWNLOADS + "//MediaDownloader/Facebook/Videos/"
-                                    + fileName).getAbsolutePath()}, null, MediaScanListener.INSTANCE);
+                            new String[]{new File(Utils.videoFolder(), fileName).getAbsolutePath()}, null, MediaScanListener.INSTANCE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 downloads.addFile(downloadedFile);
                 // Cleared so the next fetch does not reuse this URL.
                 videoUrl = "";
-            } else {
+            } else if (element != null) {
                 Utils.showMessage(activity, getResources().getString(R.string.video_not_found));
             }
 
@@ -257,11 +257,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Only the gallery request (105) is acted on, and only grantResults[0] is checked.
+        // Only grants of the gallery (105) and shared link (104) requests count, by grantResults[0].
         if (requestCode == 105) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 openGallery();
-        }
+        } else if (requestCode == 104 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            handleIncomingIntent();
     }
 
     /**
@@ -297,6 +298,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void handleIncomingIntent() {
 
         int sdk = Build.VERSION.SDK_INT;
+        boolean asked = false;
 
         clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 
@@ -318,9 +320,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         if (sdk >= 23) {
                             // On API 23+ the shared URL is processed only when both storage
                             // permissions are already granted. Otherwise a request is made with
-                            // code 104.
+                            // code 104, whose grant handles the link again.
                             if (checkPermissions(104))
                                 new Handler(Looper.getMainLooper()).post(new ProcessUrlTask(this, Url));
+                            else
+                                asked = isManualLink = true;
                         } else {
                             // Below API 23 permissions are granted at install, so the fetch starts
                             // directly.
@@ -335,7 +339,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
         }
-        if (sdk >= 23)
+        if (sdk >= 23 && !asked)
             checkPermissions(0);
 
         binding.firstButton.setOnClickListener(new FirstButtonListener(this));
@@ -414,7 +418,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String filter = "android.intent.action.DOWNLOAD_COMPLETE";
         IntentFilter intentFilter = new IntentFilter(filter);
         // Listens for the platform's download-complete broadcast.
-        registerReceiver(new DownloadCompleteReceiver(this), intentFilter);
+        registerReceiver(downloadReceiver, intentFilter);
 
         handleIncomingIntent();
 
@@ -427,6 +431,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         requestBuilder.zzcg("B3EEABB8EE11C2BE770B684D95219ECB");
         interstitialAd.interstitial.zza(new zzzc(requestBuilder));
         interstitialAd.setAdListener(new AdLoadListener(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(downloadReceiver);
     }
 
 

@@ -116,6 +116,11 @@ public class MainActivityTest {
         assertEquals(app.getString(id), ShadowToast.getTextOfLatestToast());
     }
 
+    private void grant(int requestCode) {
+        shadowOf(app).grantPermissions(activity.permissions);
+        activity.onRequestPermissionsResult(requestCode, activity.permissions, new int[]{PackageManager.PERMISSION_GRANTED});
+    }
+
     private Intent click(View view) {
         view.performClick();
         return shadowOf(activity).getNextStartedActivity();
@@ -139,6 +144,8 @@ public class MainActivityTest {
         app.sendBroadcast(complete.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 9L));
         idle();
         assertEquals(2, ShadowToast.shownToastCount());
+        controller.destroy();
+        assertTrue(shadowOf(app).getRegisteredReceivers().isEmpty());
     }
 
     @Test
@@ -162,7 +169,10 @@ public class MainActivityTest {
     public void sharedLinksAreFetchedAtLaunchAndWhileRunning() {
         start(share(base + "/vi deo"));
         assertEquals(video, shadowOf(request(0)).getUri());
+        shadowOf(app).denyPermissions(activity.permissions);
         controller.newIntent(share(base + "/video"));
+        assertEquals(104, shadowOf(activity).getLastRequestedPermission().requestCode);
+        grant(104);
         idle();
         assertEquals(video, shadowOf(request(1)).getUri());
         assertEquals(1, adsShown);
@@ -211,12 +221,11 @@ public class MainActivityTest {
         activity.binding.rvGallery.performClick();
         assertEquals(105, shadowOf(activity).getLastRequestedPermission().requestCode);
         shadowOf(activity).clearNextStartedActivities();
-        activity.onRequestPermissionsResult(105, activity.permissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        grant(105);
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         View empty = Robolectric.buildActivity(GalleryActivity.class, gallery).setup().get().findViewById(R.id.noVideos);
         assertEquals(View.VISIBLE, empty.getVisibility());
 
-        shadowOf(app).grantPermissions(activity.permissions);
         assertTrue(new File(Utils.videoFolder(), "1.mp4").createNewFile());
         assertTrue(new File(Utils.videoFolder(), "2.mp4").createNewFile());
         gallery = click(activity.binding.rvGallery);
