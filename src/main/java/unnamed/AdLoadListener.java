@@ -14,6 +14,6 @@ public class AdLoadListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        activity.interstitialAd.interstitial.zza(CommonUtils.newAdRequest());
+        activity.interstitialAd.loadAd(CommonUtils.newAdRequest());
     }
 }

@@ -2,9 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.zzzc;
-import com.google.android.gms.internal.ads.zzzf;
 
 public class CommonUtils {
 
@@ -15,13 +14,11 @@ public class CommonUtils {
     }
 
     /** The ad request with the test device, as MainActivity builds it. */
-    public static zzzc newAdRequest() {
-        zzzf requestBuilder = new zzzf();
-        requestBuilder.zzcg("B3EEABB8EE11C2BE770B684D95219ECB");
-        return new zzzc(requestBuilder);
+    public static AdRequest newAdRequest() {
+        return new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
     }
 
     public static void loadBannerAd(Activity activity, AdView adView) {
-        adView.zza(newAdRequest());
+        adView.loadAd(newAdRequest());
     }
 }

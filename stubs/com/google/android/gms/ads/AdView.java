@@ -8,8 +8,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.zzzc;
-
 public class AdView extends TextView {
 
     public AdView(Context context, AttributeSet attrs) {
@@ -19,8 +17,7 @@ public class AdView extends TextView {
         setGravity(Gravity.CENTER);
     }
 
-    /** Loads the banner. */
-    public void zza(zzzc request) {
+    public void loadAd(AdRequest request) {
         setText("Ad");
     }
 }

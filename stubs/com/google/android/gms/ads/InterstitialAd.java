@@ -4,8 +4,6 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.zzzc;
-
 public class InterstitialAd {
 
     private boolean loaded;
@@ -21,8 +19,7 @@ public class InterstitialAd {
         this.listener = listener;
     }
 
-    /** Loads an ad for the request. */
-    public void zza(zzzc request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
         if (listener != null)
             listener.onAdLoaded();

@@ -35,9 +35,9 @@ import com.welveza.facebookdownloader.R;
 import com.welveza.facebookdownloader.model.CountsCounter;
 import com.welveza.facebookdownloader.model.DownloadBag;
 import com.welveza.facebookdownloader.model.DownloadedFile;
-import com.google.android.gms.internal.ads.zzzc;
-import com.google.android.gms.internal.ads.zzzf;
-import com.google.android.gms.internal.ads.zzzj;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,7 +55,6 @@ import org.jsoup.nodes.Document;
 import unnamed.DownloadCompleteReceiver;
 import org.jsoup.nodes.Element;
 import unnamed.FirstButtonListener;
-import unnamed.InterstitialHelper;
 import org.jsoup.Jsoup;
 import unnamed.MediaScanListener;
 import unnamed.MimeUtils;
@@ -84,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public DownloadManager downloadManager;
     public String[] permissions = { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE };
     public boolean exitPending = false;
-    public InterstitialHelper interstitialAd;
+    public InterstitialAd interstitialAd;
     public ClipboardManager clipboardManager;
     public DownloadBag downloads = new DownloadBag();
     public Boolean isManualLink = false;
@@ -95,8 +94,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Shows the interstitial only once it has loaded. Otherwise it does nothing.
      */
     public static void showInterstitial(MainActivity activity) {
-        if (activity.interstitialAd != null && activity.interstitialAd.interstitial.isLoaded()) {
-            activity.interstitialAd.interstitial.show();
+        if (activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
+            activity.interstitialAd.show();
         }
     }
 
@@ -330,8 +329,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // directly.
                             binding.etUrl.setText(Url);
                             startVideoFetch();
-                            if (interstitialAd != null && interstitialAd.interstitial.isLoaded())
-                                interstitialAd.interstitial.show();
+                            if (interstitialAd != null && interstitialAd.isLoaded())
+                                interstitialAd.show();
                         }
                     } else
                         Utils.showMessage(activity, getResources().getString(R.string.invalid_url));
@@ -424,12 +423,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         CommonUtils.loadBannerAd(activity, binding.adView);
         CommonUtils.loadBannerAd(activity, binding.adView2);
-        zzzj.zzrr().zza(this, null, AdInitCallback.INSTANCE);
-        interstitialAd = new InterstitialHelper(this);
-        interstitialAd.interstitial.setAdUnitId(getResources().getString(R.string.admob_interstitial_ad));
-        zzzf requestBuilder = new zzzf();
-        requestBuilder.zzcg("B3EEABB8EE11C2BE770B684D95219ECB");
-        interstitialAd.interstitial.zza(new zzzc(requestBuilder));
+        MobileAds.initialize(this, AdInitCallback.INSTANCE);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_ad));
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        interstitialAd.loadAd(requestBuilder.build());
         interstitialAd.setAdListener(new AdLoadListener(this));
     }
 

@@ -189,7 +189,7 @@ public class MainActivityTest {
         assertEquals(0, adsShown);
         download(base + "/video");
         assertEquals(1, adsShown);
-        assertTrue(activity.interstitialAd.interstitial.isLoaded());
+        assertTrue(activity.interstitialAd.isLoaded());
     }
 
     @Test

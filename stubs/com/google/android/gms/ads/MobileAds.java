@@ -1,20 +1,14 @@
 // Stand-in for the ad SDK's entry point (an ad service is not rebuilt).
-package com.google.android.gms.internal.ads;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public class zzzj {
-
-    private static final zzzj INSTANCE = new zzzj();
-
-    public static zzzj zzrr() {
-        return INSTANCE;
-    }
+public class MobileAds {
 
     /** Initialises the SDK: there is nothing to set up, so the listener is told at once. */
-    public void zza(Context context, String applicationCode, OnInitializationCompleteListener listener) {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
         listener.onInitializationComplete();
     }
 }
