@@ -60,7 +60,6 @@ import unnamed.MediaScanListener;
 import unnamed.MimeUtils;
 import unnamed.ProcessUrlTask;
 import unnamed.SecondButtonListener;
-import unnamed.StringUtils;
 import unnamed.ThirdButtonListener;
 import unnamed.AdLoadListener;
 import unnamed.Utils;
@@ -484,7 +483,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.rvShareApp: {
                 // The leading newline puts the store link on its own line after the share message.
-                String link = StringUtils.newBuilder("\nhttps://play.google.com/store/apps/details?id=")
+                String link = new StringBuilder("\nhttps://play.google.com/store/apps/details?id=")
                         .append(activity.getPackageName()).toString();
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
