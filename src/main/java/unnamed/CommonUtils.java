@@ -7,12 +7,6 @@ import com.google.android.gms.ads.AdView;
 
 public class CommonUtils {
 
-    public static void checkBuilderRequirement(Object requirement, Class<?> type) {
-        if (requirement == null) {
-            throw new IllegalStateException(type.getCanonicalName() + " must be set");
-        }
-    }
-
     /** The ad request with the test device, as MainActivity builds it. */
     public static AdRequest newAdRequest() {
         return new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();

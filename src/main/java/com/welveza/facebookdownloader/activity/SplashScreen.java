@@ -10,11 +10,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.welveza.facebookdownloader.R;
 
+import dagger.internal.Preconditions;
 import unnamed.AppComponent;
 import unnamed.AppComponentHolder;
 import unnamed.AppModule;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
-import unnamed.CommonUtils;
 import unnamed.OnResumeListener;
 import com.google.android.play.core.tasks.Task;
 import com.google.android.play.core.tasks.TaskExecutors;
@@ -42,7 +42,7 @@ public class SplashScreen extends AppCompatActivity {
                 // The application context is preferred so the component does not hold this
                 // activity. If it is null, the activity is used.
                 AppModule module = new AppModule(applicationContext == null ? this : applicationContext);
-                CommonUtils.checkBuilderRequirement(module, AppModule.class);
+                Preconditions.checkBuilderRequirement(module, AppModule.class);
                 AppComponentHolder.instance = new AppComponent(module);
             }
             component = AppComponentHolder.instance;
