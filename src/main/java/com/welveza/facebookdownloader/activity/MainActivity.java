@@ -70,11 +70,7 @@ import unnamed.Utils;
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public static final int PERMISSION_REQUEST_CODE;
-
-    static {
-        PERMISSION_REQUEST_CODE = 0;
-    }
+    public static final int PERMISSION_REQUEST_CODE = 0;
 
     public String videoUrl = "";
     public ActivityMainBinding binding;
@@ -183,10 +179,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             Document page = (Document) o;
             // The video source is taken from the page's og:video meta tags
-            ArrayList videElms = page == null ? new ArrayList() : page.select("meta[property=\"og:video\"]");
+            ArrayList<Element> videoElements = page == null ? new ArrayList<>() : page.select("meta[property=\"og:video\"]");
 
             // When several og:video tags exist, the last one is used.
-            Element element = videElms.isEmpty() ? null : (Element) videElms.get(videElms.size() - 1);
+            Element element = videoElements.isEmpty() ? null : videoElements.get(videoElements.size() - 1);
             if (element != null) {
                 videoUrl = element.attr("content");
             } else {
@@ -306,12 +302,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 if (key.equals(Intent.EXTRA_TEXT)) {
 
-                    String Url = activity.getIntent().getExtras().getString(key);
-                    if (!Utils.isEmpty(Url)) {
-                        Url = Url.replaceAll("\\s+", "");
+                    String url = activity.getIntent().getExtras().getString(key);
+                    if (!Utils.isEmpty(url)) {
+                        url = url.replaceAll("\\s+", "");
                     }
 
-                    boolean isValid = Utils.isValidUrl(Url);
+                    boolean isValid = Utils.isValidUrl(url);
 
                     if (isValid) {
                         isManualLink = false;
@@ -320,16 +316,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // permissions are already granted. Otherwise a request is made with
                             // code 104, whose grant handles the link again.
                             if (checkPermissions(104))
-                                new Handler(Looper.getMainLooper()).post(new ProcessUrlTask(this, Url));
+                                new Handler(Looper.getMainLooper()).post(new ProcessUrlTask(this, url));
                             else
                                 asked = isManualLink = true;
                         } else {
                             // Below API 23 permissions are granted at install, so the fetch starts
                             // directly.
-                            binding.etUrl.setText(Url);
+                            binding.etUrl.setText(url);
                             startVideoFetch();
-                            if (interstitialAd != null && interstitialAd.isLoaded())
-                                interstitialAd.show();
+                            showInterstitial(this);
                         }
                     } else
                         Utils.showMessage(activity, getResources().getString(R.string.invalid_url));
@@ -338,7 +333,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         }
         if (sdk >= 23 && !asked)
-            checkPermissions(0);
+            checkPermissions(PERMISSION_REQUEST_CODE);
 
         binding.firstButton.setOnClickListener(new FirstButtonListener(this));
         binding.secondButton.setOnClickListener(new SecondButtonListener(this));
@@ -413,8 +408,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         Utils.init();
 
-        String filter = "android.intent.action.DOWNLOAD_COMPLETE";
-        IntentFilter intentFilter = new IntentFilter(filter);
+        IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         // Listens for the platform's download-complete broadcast.
         registerReceiver(downloadReceiver, intentFilter);
 
