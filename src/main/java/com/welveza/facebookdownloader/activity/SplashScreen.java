@@ -1,6 +1,5 @@
 package com.welveza.facebookdownloader.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -85,12 +84,8 @@ public class SplashScreen extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // For request 101, any result code leads to MainActivity.
-        if (requestCode == 101) {
-            if (resultCode != Activity.RESULT_OK)
-                navigateToMain();
-            else
-                navigateToMain();
-        }
+        if (requestCode == 101)
+            navigateToMain();
     }
 
     @Override
