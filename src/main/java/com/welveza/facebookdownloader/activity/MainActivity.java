@@ -54,13 +54,13 @@ import org.jsoup.Connection;
 import org.jsoup.nodes.Document;
 import unnamed.DownloadCompleteReceiver;
 import org.jsoup.nodes.Element;
-import unnamed.FirstButtonListener;
+import unnamed.PasteButtonListener;
 import org.jsoup.Jsoup;
 import unnamed.MediaScanListener;
 import unnamed.MimeUtils;
 import unnamed.ProcessUrlTask;
-import unnamed.SecondButtonListener;
-import unnamed.ThirdButtonListener;
+import unnamed.DownloadButtonListener;
+import unnamed.ClearButtonListener;
 import unnamed.AdLoadListener;
 import unnamed.Utils;
 
@@ -335,15 +335,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (sdk >= 23 && !asked)
             checkPermissions(PERMISSION_REQUEST_CODE);
 
-        binding.firstButton.setOnClickListener(new FirstButtonListener(this));
-        binding.secondButton.setOnClickListener(new SecondButtonListener(this));
+        binding.firstButton.setOnClickListener(new PasteButtonListener(this));
+        binding.secondButton.setOnClickListener(new DownloadButtonListener(this));
         binding.rvGallery.setOnClickListener(this);
         binding.rvOpenInstagram.setOnClickListener(this);
         binding.rvShareApp.setOnClickListener(this);
         binding.rvRateApp.setOnClickListener(this);
         binding.rvMoreApp.setOnClickListener(this);
         binding.imHowToUse.setOnClickListener(this);
-        binding.thirdButton.setOnClickListener(new ThirdButtonListener(this));
+        binding.thirdButton.setOnClickListener(new ClearButtonListener(this));
 
         Utils.init();
         countsCounter.setListener(new CountsCounter.FinishListener() {

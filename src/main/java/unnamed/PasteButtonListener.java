@@ -6,11 +6,11 @@ import com.welveza.facebookdownloader.R;
 import com.welveza.facebookdownloader.activity.MainActivity;
 
 /** Paste: puts the clipboard's text in the field. */
-public class FirstButtonListener implements View.OnClickListener {
+public class PasteButtonListener implements View.OnClickListener {
 
     public final MainActivity activity;
 
-    public FirstButtonListener(MainActivity activity) {
+    public PasteButtonListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import com.welveza.facebookdownloader.R;
 import com.welveza.facebookdownloader.activity.MainActivity;
 
 /** Download: fetches the video of the field's link and counts the download. */
-public class SecondButtonListener implements View.OnClickListener {
+public class DownloadButtonListener implements View.OnClickListener {
 
     public final MainActivity activity;
 
-    public SecondButtonListener(MainActivity activity) {
+    public DownloadButtonListener(MainActivity activity) {
         this.activity = activity;
     }
 

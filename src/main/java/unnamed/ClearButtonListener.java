@@ -5,11 +5,11 @@ import android.view.View;
 import com.welveza.facebookdownloader.activity.MainActivity;
 
 /** Clear: empties the field. */
-public class ThirdButtonListener implements View.OnClickListener {
+public class ClearButtonListener implements View.OnClickListener {
 
     public final MainActivity activity;
 
-    public ThirdButtonListener(MainActivity activity) {
+    public ClearButtonListener(MainActivity activity) {
         this.activity = activity;
     }
 
